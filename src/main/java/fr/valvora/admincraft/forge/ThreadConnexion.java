@@ -1,0 +1,34 @@
+package fr.valvora.admincraft.forge;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.util.Scanner;
+
+public class ThreadConnexion extends Thread {
+
+	public Scanner in;
+	public PrintWriter out;
+	
+	public ThreadConnexion(Socket connexion, Integer id)
+			throws IOException {
+		
+		in = new Scanner(new BufferedReader(new InputStreamReader(connexion.getInputStream(), "UTF-8")));
+		out = new PrintWriter(new OutputStreamWriter(connexion.getOutputStream(), "UTF-8"), true);
+		String request = in.nextLine();
+		String[] args = request.split(" ");
+		String url = args[1];
+		int type = args[0].endsWith("GET") ? Switcher.REQUEST_TYPE_GET : Switcher.REQUEST_TYPE_POST;
+		System.out.println(request);
+		out.println("HTTP/1.0 200 OK");
+		out.println();
+		
+		Switcher.switchRoad(url, out, connexion, type);
+		
+		out.flush();
+		connexion.close();
+	}
+}

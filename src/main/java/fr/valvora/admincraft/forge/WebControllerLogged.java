@@ -1,0 +1,55 @@
+package fr.valvora.admincraft.forge;
+
+import java.io.PrintWriter;
+import java.net.Socket;
+
+public abstract class WebControllerLogged extends WebController {
+	
+	private boolean isPost;
+
+	public WebControllerLogged(String regex, boolean supportPost) {
+		super(regex);
+		isPost = supportPost;
+	}
+
+	@Override
+	public void progress(String url, PrintWriter out, Socket soc) {
+		String[] args = url.split("/");
+		if(args.length > 2){
+			String token = args[2];
+			if(SessionManager.isConnected(token, soc.getInetAddress().toString())){
+				progressAsLogged(url.split("/logged/[a-zA-Z0-9]*")[1], out, soc);
+			} else {
+				out.println("not-logged");
+			}
+		} else {
+			out.println("not-logged");
+		}
+	}
+	
+	public abstract void progressAsLogged(String url, PrintWriter out, Socket soc);
+
+	@Override
+	public boolean supportPost() {
+		return isPost;
+	}
+
+	@Override
+	public void progressPost(String url, PrintWriter out, Socket soc) {
+		String[] args = url.split("/");
+		if(args.length > 2){
+			String token = args[2];
+			if(SessionManager.isConnected(token, soc.getInetAddress().toString())){
+				progressAsLogged(url.split("/logged/[a-zA-Z0-9]*")[1], out, soc);
+			} else {
+				out.println("not-logged");
+			}
+		} else {
+			out.println("not-logged");
+		}
+	}
+
+	public void progressPostAsLogged() {
+		
+	}
+}
