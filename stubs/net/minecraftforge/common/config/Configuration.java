@@ -1,4 +1,4 @@
-// Replacement for Forge 1.7.10's config file, the server that loads this mod supplies the real one:
+// Working replacement for Forge 1.7.10's Configuration (the server that loads this mod has the real one):
 // properties kept as "category.key=value" lines by java.util.Properties.
 package net.minecraftforge.common.config;
 

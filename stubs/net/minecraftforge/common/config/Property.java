@@ -1,4 +1,4 @@
-// Replacement for Forge 1.7.10's config property, the server that loads this mod supplies the real one:
+// Working replacement for Forge 1.7.10's config Property (the server that loads this mod has the real one):
 // one value of a Configuration, saved with it.
 package net.minecraftforge.common.config;
 
