@@ -28,7 +28,7 @@ public class ChatCache {
 		return getLastUsedSlot() + 1;
 	}
 	
-	public void addChatMessage(String msg, String username) {
+	public synchronized void addChatMessage(String msg, String username) {
 		int last = getLastUsedSlot();
 		if(last != -1 && messages[last].username.equals(username)) {
 			

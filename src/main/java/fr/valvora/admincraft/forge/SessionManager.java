@@ -1,12 +1,12 @@
 package fr.valvora.admincraft.forge;
 
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SessionManager {
 	
-	private static Map<String, Session> sessions = new HashMap<String, Session>();
+	private static Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 	
 	public static boolean isConnected(String token, String ip){
 		if(sessions.containsKey(token)){

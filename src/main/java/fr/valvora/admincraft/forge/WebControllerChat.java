@@ -11,13 +11,15 @@ public class WebControllerChat extends WebControllerLogged {
 
 	@Override
 	public void progressAsLogged(String url, PrintWriter out, Socket soc) {
-		if(AdminCraft.chat.getLastUsedSlot() == -1) {
-			out.println("server[0]");
-		} else {
-			for(int i = 0; i < AdminCraft.chat.getFreeSlot(); i++) {
-				out.println(AdminCraft.chat.messages[i].username + "[" + AdminCraft.chat.messages[i].message.length + "]");
-				for(int j = 0; j < AdminCraft.chat.messages[i].message.length; j ++) {
-					out.println(AdminCraft.chat.messages[i].message[j]);
+		synchronized(AdminCraft.chat) {
+			if(AdminCraft.chat.getLastUsedSlot() == -1) {
+				out.println("server[0]");
+			} else {
+				for(int i = 0; i < AdminCraft.chat.getFreeSlot(); i++) {
+					out.println(AdminCraft.chat.messages[i].username + "[" + AdminCraft.chat.messages[i].message.length + "]");
+					for(int j = 0; j < AdminCraft.chat.messages[i].message.length; j ++) {
+						out.println(AdminCraft.chat.messages[i].message[j]);
+					}
 				}
 			}
 		}

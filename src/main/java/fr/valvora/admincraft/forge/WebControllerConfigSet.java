@@ -33,7 +33,7 @@ public class WebControllerConfigSet extends WebControllerLogged {
 					AdminCraft.saveConfig();
 					status = 1;
 				}
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 			

@@ -24,6 +24,7 @@ public class WebControllerConsole extends WebControllerLogged {
 			while(sc.hasNext()){
 				logs.add(sc.nextLine());
 			}
+			sc.close();
 			
 			if(logs.size() > 100){
 				for(int i = logs.size() - 100; i < logs.size(); i++){

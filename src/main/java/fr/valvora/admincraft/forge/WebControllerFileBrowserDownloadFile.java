@@ -24,13 +24,16 @@ public class WebControllerFileBrowserDownloadFile extends WebControllerLogged {
 				throw new FileNotFoundException(argDir);
 			}
 			fi = new FileInputStream(f);
-			byte[] buffer = new byte[1024];
-			int len;
-			// raw bytes go straight to the socket, bypassing the text writer
-			while( (len = fi.read(buffer)) != -1){
-				soc.getOutputStream().write(buffer, 0, len);
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				// raw bytes go straight to the socket, bypassing the text writer
+				while( (len = fi.read(buffer)) != -1){
+					soc.getOutputStream().write(buffer, 0, len);
+				}
+			} finally {
+				fi.close();
 			}
-			fi.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -60,6 +61,7 @@ public class AdminCraftTest {
 
 	private static byte[] send(String url, String from) throws IOException {
 		try(Socket soc = new Socket(InetAddress.getLoopbackAddress(), port, InetAddress.getByName(from), 0)) {
+			soc.setSoTimeout(10000);
 			soc.getOutputStream().write(("GET " + url + " HTTP/1.0\r\n\r\n").getBytes(UTF_8));
 			ByteArrayOutputStream all = new ByteArrayOutputStream();
 			InputStream in = soc.getInputStream();
@@ -100,14 +102,25 @@ public class AdminCraftTest {
 
 	@Test
 	public void welcomeAndUnknownRoute() throws IOException {
-		assertEquals(Arrays.asList("Welcome on communication's interface of AdminCraft ...",
-				"Please use an AdminCraft Client to continue..."), get("/"));
+		try(Socket silent = new Socket(InetAddress.getLoopbackAddress(), port)) {
+			assertEquals(Arrays.asList("Welcome on communication's interface of AdminCraft ...",
+					"Please use an AdminCraft Client to continue..."), get("/"));
+		}
 		assertEquals(Arrays.asList("/nowhere was not found !"), get("/nowhere"));
 	}
 
 	@Test
 	public void loginGivesTokenAndRefusesWrongUsernameOrPassword() throws IOException {
-		List<String> ok = get("/login/admin/password");
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		List<String> ok;
+		try {
+			ok = get("/login/admin/password");
+		} finally {
+			System.setOut(console);
+		}
+		assertTrue(printed.toString(), printed.toString().contains("GET /login/") && !printed.toString().contains("password"));
 		assertEquals("status: 1", ok.get(0));
 		assertTrue(ok.get(2).matches("token: [a-z0-9]{20,}"));
 		assertEquals("version: 1", ok.get(3));
