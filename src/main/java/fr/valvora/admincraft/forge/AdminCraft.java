@@ -14,7 +14,7 @@ public class AdminCraft
 {
 	public static final String MODID = "admicraft";
     public static final String VERSION = "1.1.3";
-    public static final int propocoleVersion = 1;
+    public static final int protocolVersion = 1;
     
     public static Configuration config;
     public static int port = 59049;

@@ -19,7 +19,6 @@ public class WebControllerLogin extends WebController {
 		int success = 0;
 		String msg = "N/A";
 		String token = "N/A";
-		int version = AdminCraft.propocoleVersion;
 		
 		if(args.length == 2){
 			try {
@@ -45,7 +44,7 @@ public class WebControllerLogin extends WebController {
 		out.println("status: " + success);
 		out.println("msg: " + msg);
 		out.println("token: " + token);
-		out.println("version: " + version);
+		out.println("version: " + AdminCraft.protocolVersion);
 	}
 
 	public String genToken(){
