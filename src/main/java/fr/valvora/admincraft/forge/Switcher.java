@@ -27,11 +27,11 @@ public class Switcher {
 		controllers.add(new WebControllerThreads("/logged/[a-zA-Z0-9]*/threads/"));
 	}
 	
-	public static void switchRoad(String url, PrintWriter out, Socket soc, int resquestType){
+	public static void switchRoad(String url, PrintWriter out, Socket soc, int requestType){
 		url = url.replace("%20", " ");
 		for(WebController controller : controllers){
 			if(controller.matchesUrl(url)){
-				if(resquestType == REQUEST_TYPE_POST && controller.supportPost())
+				if(requestType == REQUEST_TYPE_POST && controller.supportPost())
 					controller.progressPost(url, out, soc);
 				else
 					controller.progress(url, out, soc);
