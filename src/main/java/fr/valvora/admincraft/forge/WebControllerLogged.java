@@ -5,11 +5,11 @@ import java.net.Socket;
 
 public abstract class WebControllerLogged extends WebController {
 	
-	private boolean isPost;
+	private boolean supportPost;
 
 	public WebControllerLogged(String regex, boolean supportPost) {
 		super(regex);
-		isPost = supportPost;
+		this.supportPost = supportPost;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public abstract class WebControllerLogged extends WebController {
 
 	@Override
 	public boolean supportPost() {
-		return isPost;
+		return supportPost;
 	}
 
 	@Override
