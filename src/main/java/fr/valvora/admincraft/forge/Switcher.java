@@ -32,9 +32,9 @@ public class Switcher {
 		for(WebController controller : controllers){
 			if(controller.matchesUrl(url)){
 				if(requestType == REQUEST_TYPE_POST && controller.supportPost())
-					controller.progressPost(url, out, soc);
+					controller.processPost(url, out, soc);
 				else
-					controller.progress(url, out, soc);
+					controller.process(url, out, soc);
 				return;
 			}
 		}

@@ -15,9 +15,9 @@ public abstract class WebController {
 		return url.matches(regex);
 	}
 	
-	public abstract void progress(String url, PrintWriter out, Socket soc);
+	public abstract void process(String url, PrintWriter out, Socket soc);
 	
 	public abstract boolean supportPost();
 	
-	public void progressPost(String url, PrintWriter out, Socket soc){};
+	public void processPost(String url, PrintWriter out, Socket soc){};
 }

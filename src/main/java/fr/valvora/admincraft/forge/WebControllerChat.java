@@ -10,7 +10,7 @@ public class WebControllerChat extends WebControllerLogged {
 	}
 
 	@Override
-	public void progressAsLogged(String url, PrintWriter out, Socket soc) {
+	public void processAsLogged(String url, PrintWriter out, Socket soc) {
 		synchronized(AdminCraft.chat) {
 			if(AdminCraft.chat.getLastUsedSlot() == -1) {
 				out.println("server[0]");

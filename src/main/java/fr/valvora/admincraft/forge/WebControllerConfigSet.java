@@ -12,7 +12,7 @@ public class WebControllerConfigSet extends WebControllerLogged {
 	}
 
 	@Override
-	public void progressAsLogged(String url, PrintWriter out, Socket soc) {
+	public void processAsLogged(String url, PrintWriter out, Socket soc) {
 		String[] args = url.replaceFirst("/config/set/", "").split("/");
 		
 		if(args.length == 2){

@@ -17,7 +17,7 @@ public class WebControllerConsole extends WebControllerLogged {
 	}
 
 	@Override
-	public void progressAsLogged(String url, PrintWriter out, Socket soc) {
+	public void processAsLogged(String url, PrintWriter out, Socket soc) {
 		try{
 			Scanner sc = new Scanner(new FileInputStream(new File("logs/latest.log")));
 			List<String> logs = new ArrayList<String>();

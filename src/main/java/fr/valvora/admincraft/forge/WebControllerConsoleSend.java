@@ -14,7 +14,7 @@ public class WebControllerConsoleSend extends WebControllerLogged {
 	}
 
 	@Override
-	public void progressAsLogged(String url, PrintWriter out, Socket soc) {
+	public void processAsLogged(String url, PrintWriter out, Socket soc) {
 		String[] args = url.replaceFirst("/console/send/", "").split("/");
 		if(args.length == 1){
 			try {

@@ -12,7 +12,7 @@ public class WebControllerFileBrowserDir extends WebControllerLogged {
 	}
 
 	@Override
-	public void progressAsLogged(String url, PrintWriter out, Socket soc) {
+	public void processAsLogged(String url, PrintWriter out, Socket soc) {
 		String argDir = url.replaceFirst("/browser/dir/", "");
 		File base = new File(System.getProperty("user.dir"));
 		File dir = new File(base, argDir);

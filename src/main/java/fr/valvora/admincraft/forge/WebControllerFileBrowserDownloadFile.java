@@ -14,7 +14,7 @@ public class WebControllerFileBrowserDownloadFile extends WebControllerLogged {
 	}
 
 	@Override
-	public void progressAsLogged(String url, PrintWriter out, Socket soc) {
+	public void processAsLogged(String url, PrintWriter out, Socket soc) {
 		FileInputStream fi;
 		String argDir = url.replaceFirst("/browser/download/", "");
 		try {

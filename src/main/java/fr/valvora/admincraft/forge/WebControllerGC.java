@@ -10,7 +10,7 @@ public class WebControllerGC extends WebControllerLogged {
 	}
 
 	@Override
-	public void progressAsLogged(String url, PrintWriter out, Socket soc) {
+	public void processAsLogged(String url, PrintWriter out, Socket soc) {
 		long before = Runtime.getRuntime().freeMemory();
 		System.gc();
 		long after = Runtime.getRuntime().freeMemory();

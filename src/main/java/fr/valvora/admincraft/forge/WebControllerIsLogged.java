@@ -10,7 +10,7 @@ public class WebControllerIsLogged extends WebController {
 	}
 
 	@Override
-	public void progress(String url, PrintWriter out, Socket soc) {
+	public void process(String url, PrintWriter out, Socket soc) {
 		String[] args = url.split("/");
 		if(args.length > 2){
 			String token = args[2];

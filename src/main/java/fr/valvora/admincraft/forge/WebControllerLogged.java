@@ -13,12 +13,12 @@ public abstract class WebControllerLogged extends WebController {
 	}
 
 	@Override
-	public void progress(String url, PrintWriter out, Socket soc) {
+	public void process(String url, PrintWriter out, Socket soc) {
 		String[] args = url.split("/");
 		if(args.length > 2){
 			String token = args[2];
 			if(SessionManager.isConnected(token, soc.getInetAddress().toString())){
-				progressAsLogged(url.split("/logged/[a-zA-Z0-9]*")[1], out, soc);
+				processAsLogged(url.split("/logged/[a-zA-Z0-9]*")[1], out, soc);
 			} else {
 				out.println("not-logged");
 			}
@@ -27,7 +27,7 @@ public abstract class WebControllerLogged extends WebController {
 		}
 	}
 	
-	public abstract void progressAsLogged(String url, PrintWriter out, Socket soc);
+	public abstract void processAsLogged(String url, PrintWriter out, Socket soc);
 
 	@Override
 	public boolean supportPost() {
@@ -35,12 +35,12 @@ public abstract class WebControllerLogged extends WebController {
 	}
 
 	@Override
-	public void progressPost(String url, PrintWriter out, Socket soc) {
+	public void processPost(String url, PrintWriter out, Socket soc) {
 		String[] args = url.split("/");
 		if(args.length > 2){
 			String token = args[2];
 			if(SessionManager.isConnected(token, soc.getInetAddress().toString())){
-				progressAsLogged(url.split("/logged/[a-zA-Z0-9]*")[1], out, soc);
+				processAsLogged(url.split("/logged/[a-zA-Z0-9]*")[1], out, soc);
 			} else {
 				out.println("not-logged");
 			}
@@ -49,7 +49,7 @@ public abstract class WebControllerLogged extends WebController {
 		}
 	}
 
-	public void progressPostAsLogged() {
+	public void processPostAsLogged() {
 		
 	}
 }

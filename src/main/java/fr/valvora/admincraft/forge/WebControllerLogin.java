@@ -14,7 +14,7 @@ public class WebControllerLogin extends WebController {
 	}
 
 	@Override
-	public void progress(String url, PrintWriter out, Socket soc) {
+	public void process(String url, PrintWriter out, Socket soc) {
 		String[] args = url.replaceFirst("/login/", "").split("/");
 		int success = 0;
 		String msg = "N/A";

@@ -12,7 +12,7 @@ public class WebControllerLogout extends WebController {
 	}
 
 	@Override
-	public void progress(String url, PrintWriter out, Socket soc) {
+	public void process(String url, PrintWriter out, Socket soc) {
 		String[] args = url.replaceFirst("/logout/", "").split("/");
 		
 		if(args.length == 1){

@@ -15,7 +15,7 @@ public class WebControllerServer extends WebControllerLogged {
     }
 
     @Override
-    public void progressAsLogged(String url, PrintWriter out, Socket soc) {
+    public void processAsLogged(String url, PrintWriter out, Socket soc) {
         Runtime runtime = Runtime.getRuntime();
         // Figures are integer MiB, truncated, so 1,572,864 bytes prints as 1. totalMemory is heap
         // currently reserved by the JVM.

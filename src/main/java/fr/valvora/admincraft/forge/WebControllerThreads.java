@@ -11,7 +11,7 @@ public class WebControllerThreads extends WebControllerLogged {
     }
 
     @Override
-    public void progressAsLogged(String url, PrintWriter out, Socket soc) {
+    public void processAsLogged(String url, PrintWriter out, Socket soc) {
         // Snapshot of live threads at this moment; the array fixes the count so the length line
         // matches the lines below.
         Set<Thread> threadSet = Thread.getAllStackTraces().keySet();
