@@ -33,15 +33,15 @@ public class ChatCache {
 		if(last != -1 && messages[last].username.equals(username)) {
 			
 			String[] temp = messages[last].message;
-			String[] messages = new String[temp.length + 1];
+			String[] lines = new String[temp.length + 1];
 			
 			for(int i = 0; i < temp.length; i++) {
-				messages[i] = temp[i];
+				lines[i] = temp[i];
 			}
 			
-			messages[temp.length] = msg;
+			lines[temp.length] = msg;
 			
-			this.messages[last].message = messages;
+			this.messages[last].message = lines;
 		} else {
 			int index = getFreeSlot();
 			
@@ -50,7 +50,7 @@ public class ChatCache {
 				index  = getFreeSlot();
 			}
 			
-			this.messages[getFreeSlot()] = new ChatMessage(new String[]{msg}, username);
+			this.messages[index] = new ChatMessage(new String[]{msg}, username);
 		}
 	}
 	
